@@ -1,0 +1,65 @@
+package kr.co.ralrivan.config;
+
+import javax.sql.DataSource;
+
+import kr.co.ralrivan.config.mybatis.MySqlCuraMapper;
+import kr.co.ralrivan.config.mybatis.MybatisMySqlConfigurationSupport;
+
+import org.apache.ibatis.session.SqlSessionFactory;
+import org.mybatis.spring.SqlSessionTemplate;
+import org.mybatis.spring.annotation.MapperScan;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * All configs scan the same package, so only interfaces marked with MySqlCuraMapper bind to
+ * mySqlCuraSessionFactory. That name must equal the bean name below.
+ */
+@Configuration
+@MapperScan(basePackages = "kr.co.ralrivan",
+        annotationClass = MySqlCuraMapper.class,
+        sqlSessionFactoryRef = "mySqlCuraSessionFactory")
+public class MySqlCuraDataSourceConfig {
+    private static final Logger log = LoggerFactory.getLogger(MySqlCuraDataSourceConfig.class);
+
+    @Autowired
+    private MybatisMySqlConfigurationSupport mybatisMySqlConfigurationSupport;
+
+    /**
+     * MySql 용 DataSource 생성
+     */
+    @Bean(name = "mySqlCuraDataSource")
+    @ConfigurationProperties(prefix = "spring.mysql-cura.datasource")
+    public DataSource mySqlDataSource() {
+        // Built empty. Spring then binds spring.mysql-cura.datasource.* onto it, so connection
+        // settings come only from configuration.
+        DataSource dataSource = DataSourceBuilder.create().build();
+        return dataSource;
+    }
+
+    /**
+     * MySql 용 SqlSessionFactory 생성
+     */
+    @Bean(name = "mySqlCuraSessionFactory")
+    public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlCuraDataSource") final DataSource dataSource) throws Exception {
+        // dataSource is the mySqlCuraDataSource bean, picked by Qualifier among several
+        // DataSources. Renaming a bean means updating every such string.
+        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
+        return sqlSessionFactory;
+    }
+
+    /**
+     * MySql 용 SqlSessionTemplate 생성
+     */
+    @Bean(name = "mySqlCuraSession")
+    public SqlSessionTemplate mySqlSession(@Qualifier("mySqlCuraSessionFactory") final SqlSessionFactory mySqlSessionFactory) throws Exception {
+        return new SqlSessionTemplate(mySqlSessionFactory);
+    }
+
+}
