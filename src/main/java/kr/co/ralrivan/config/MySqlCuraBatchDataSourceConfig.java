@@ -40,8 +40,7 @@ public class MySqlCuraBatchDataSourceConfig {
     public DataSource mySqlDataSource() {
         // Built empty. Spring then binds spring.mysql-cura-batch.datasource.* onto it, so
         // connection settings come only from configuration.
-        DataSource dataSource = DataSourceBuilder.create().build();
-        return dataSource;
+        return DataSourceBuilder.create().build();
     }
 
     /**

@@ -39,8 +39,7 @@ public class MySqlCuraDataSourceConfig {
     public DataSource mySqlDataSource() {
         // Built empty. Spring then binds spring.mysql-cura.datasource.* onto it, so connection
         // settings come only from configuration.
-        DataSource dataSource = DataSourceBuilder.create().build();
-        return dataSource;
+        return DataSourceBuilder.create().build();
     }
 
     /**

@@ -39,8 +39,7 @@ public class MySqlEZDataSourceConfig {
     public DataSource mySqlDataSource() {
         // Built empty. Spring then binds spring.mysql-ez.datasource.* onto it, so connection
         // settings come only from configuration.
-        DataSource dataSource = DataSourceBuilder.create().build();
-        return dataSource;
+        return DataSourceBuilder.create().build();
     }
 
     /**

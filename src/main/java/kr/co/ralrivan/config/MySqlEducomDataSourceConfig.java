@@ -44,8 +44,8 @@ public class MySqlEducomDataSourceConfig {
     public DataSource mySqlDataSource() {
         // Built empty. Spring then binds spring.mysql-educom.datasource.* onto it, so connection
         // settings come only from configuration.
-        DataSource dataSource = DataSourceBuilder.create().build();
-        return dataSource;    }
+        return DataSourceBuilder.create().build();
+    }
 
     /**
      * MySql 용 SqlSessionFactory 생성

@@ -36,8 +36,7 @@ public class OracleOnlineDataSourceConfig {
     public DataSource oracleDataSource() {
         // Built empty. Spring then binds spring.oracle-online.datasource.* onto it, so connection
         // settings come only from configuration.
-        DataSource dataSource = DataSourceBuilder.create().build();
-        return dataSource;
+        return DataSourceBuilder.create().build();
     }
 
     /**
