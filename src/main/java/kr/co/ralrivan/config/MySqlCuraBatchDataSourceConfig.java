@@ -48,8 +48,7 @@ public class MySqlCuraBatchDataSourceConfig {
      */
     @Bean(name = "mySqlCuraBatchSessionFactory")
     public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlCuraBatchDataSource") final DataSource dataSource) throws Exception {
-        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.mybatisMySqlConfigurationSupport.build(dataSource);
     }
 
     /**

@@ -49,8 +49,7 @@ public class MySqlCuraDataSourceConfig {
     public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlCuraDataSource") final DataSource dataSource) throws Exception {
         // dataSource is the mySqlCuraDataSource bean, picked by Qualifier among several
         // DataSources. Renaming a bean means updating every such string.
-        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.mybatisMySqlConfigurationSupport.build(dataSource);
     }
 
     /**

@@ -49,8 +49,7 @@ public class MySqlEZDataSourceConfig {
     public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlEZDataSource") final DataSource dataSource) throws Exception {
         // dataSource is the mySqlEZDataSource bean, picked by Qualifier among several DataSources.
         // Renaming a bean means updating every such string.
-        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.mybatisMySqlConfigurationSupport.build(dataSource);
     }
 
     /**

@@ -49,8 +49,7 @@ public class MySqlEduDataSourceConfig {
     public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlEduDataSource") final DataSource dataSource) throws Exception {
         // dataSource is the mySqlEduDataSource bean, picked by Qualifier among several
         // DataSources. Renaming a bean means updating every such string.
-        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.mybatisMySqlConfigurationSupport.build(dataSource);
     }
 
     /**

@@ -52,8 +52,7 @@ public class MySqlEducomDataSourceConfig {
      */
     @Bean(name = "mySqlEducomSessionFactory")
     public SqlSessionFactory mySqlSessionFactory(@Qualifier("mySqlEducomDataSource") final DataSource dataSource) throws Exception {
-        final SqlSessionFactory sqlSessionFactory = this.mybatisMySqlConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.mybatisMySqlConfigurationSupport.build(dataSource);
     }
 
     /**

@@ -46,8 +46,7 @@ public class OracleMetaDataSourceConfig {
     public SqlSessionFactory oracleSessionFactory(@Qualifier("oracleMetaDataSource") final DataSource dataSource) throws Exception {
         // Uses MybatisOracleConfigurationSupport rather than the MySql helper, so factory settings
         // for this database are changed there.
-        final SqlSessionFactory sqlSessionFactory = this.myBatisConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.myBatisConfigurationSupport.build(dataSource);
     }
 
     /**

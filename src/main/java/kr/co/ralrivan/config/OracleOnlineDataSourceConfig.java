@@ -46,8 +46,7 @@ public class OracleOnlineDataSourceConfig {
     public SqlSessionFactory oracleSessionFactory(@Qualifier("oracleOnlineDataSource") final DataSource dataSource) throws Exception {
         // Uses MybatisOracleConfigurationSupport rather than the MySql helper. The Qualifier
         // string must match the DataSource bean name exactly.
-        final SqlSessionFactory sqlSessionFactory = this.myBatisConfigurationSupport.build(dataSource);
-        return sqlSessionFactory;
+        return this.myBatisConfigurationSupport.build(dataSource);
     }
 
     /**
